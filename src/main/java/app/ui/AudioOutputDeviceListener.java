@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+import org.arctime.main.PlayerManager;
+
+import uk.co.caprica.vlcj.player.base.AudioDevice;
+
+final class AudioOutputDeviceListener implements ActionListener {
+
+    private TestToolsDialog owner;
+
+    AudioOutputDeviceListener(TestToolsDialog testToolsDialog) {
+        this.owner = testToolsDialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Lists each device on its own line and asks for an ID, with "0" offered as the default
+        // answer.
+        final List<AudioDevice> _ad = PlayerManager.getInstance().getMediaPlayer().audio().outputDevices();
+        String ad = "选择一个播放器音频输出设备：\n";
+        for (AudioDevice adl : _ad) {
+            ad += (adl.toString() + "\n");
+        }
+        ad += "输入ID";
+        final String dst = JOptionPane.showInputDialog(owner, ad, "0");
+        // Cancel gives null and only closes the dialog. An ID that matches no listed device
+        // changes nothing.
+        if (dst != null) {
+            for (AudioDevice adl : _ad) {
+                if (adl.getDeviceId().equals(dst)) {
+                    // The device id must match exactly. The module name passed is always "auhal",
+                    // whatever the device.
+                    PlayerManager.getInstance().getMediaPlayer().audio().setOutputDevice("auhal", dst);
+                    System.out.println("audio device set");
+                }
+            }
+        }
+        // The dialog closes whatever the outcome.
+        owner.dispose();
+    }
+}

@@ -1,0 +1,16 @@
+package gate;
+
+/**
+ * One detected speech span in milliseconds; -1 means that bound was never set.
+ */
+final class Segment {
+    public long startTime;
+    public long endTime;
+    private ActivityDetector detector;
+
+    Segment(ActivityDetector detector) {
+        this.detector = detector;
+        startTime = -1;
+        endTime = -1;
+    }
+}
