@@ -66,11 +66,6 @@ public final class TestSupport {
         return out;
     }
 
-    /** Opens the file as the main window's open action does, and waits for it. */
-    public static void open(File media) throws IOException {
-        ProjectManager.getInstance().open(media);
-    }
-
     private static void pause(long ms) {
         try {
             Thread.sleep(ms);
