@@ -1,6 +1,6 @@
 package gate;
 
-import action.ClipboardUtils;
+import util.ClipboardUtils;
 
 import icon.Icons;
 
@@ -210,6 +210,6 @@ public final class MainFrame extends JFrame {
 
         addWindowListener(new FrameWindowListener(this));
 
-        ClipboardUtils.install((Component) this);
+        ClipboardUtils.initWindow((Component) this);
     }
 }

@@ -1,6 +1,6 @@
 package speech;
 
-import action.Action;
+import util.Action;
 
 import app.ui.Caption;
 import app.ui.ProgressReporter;

@@ -37,6 +37,7 @@ public final class FocusHelper extends JComponent implements Observer {
     private static final int LANE_HEIGHT = 50;
 
     private boolean waveformShown = true;
+    private float popScale = 1f;
     private int dragX;
 
     private FocusHelper() {
@@ -96,6 +97,12 @@ public final class FocusHelper extends JComponent implements Observer {
         repaint();
     }
 
+    /** Height of the caption blocks, 0 to 1, for their pop-in animation. */
+    public void setPopScale(float scale) {
+        popScale = scale;
+        repaint();
+    }
+
     @Override
     public void update(Observable o, Object arg) {
         repaint();
@@ -139,11 +146,12 @@ public final class FocusHelper extends JComponent implements Observer {
             int x1 = xOf(c.getStart());
             int x2 = xOf(c.getEnd());
             if (x2 < 0 || x1 > getWidth()) continue;
-            int y = LANE_TOP + c.getTrack() * LANE_HEIGHT;
+            int h = (int) ((LANE_HEIGHT - 6) * popScale);
+            int y = LANE_TOP + c.getTrack() * LANE_HEIGHT + (LANE_HEIGHT - 6 - h) / 2;
             g2.setColor(Colors.caption);
-            g2.fillRect(x1, y, Math.max(2, x2 - x1), LANE_HEIGHT - 6);
+            g2.fillRect(x1, y, Math.max(2, x2 - x1), h);
             g2.setColor(Color.WHITE);
-            g2.setClip(x1, y, Math.max(2, x2 - x1), LANE_HEIGHT - 6);
+            g2.setClip(x1, y, Math.max(2, x2 - x1), h);
             g2.drawString(c.getText(), x1 + 4, y + 18);
             g2.setClip(null);
         }

@@ -10,6 +10,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import app.ui.FocusHelper;
 import app.ui.TabPanel;
@@ -61,7 +62,8 @@ public final class AppFrame extends JFrame {
                 ProjectManager.getInstance().open(file);
                 FocusHelper.getInstance().repaint();
             } catch (IOException e) {
-                JOptionPane.showMessageDialog(this, "无法打开媒体文件：" + e.getMessage(), "提示", JOptionPane.WARNING_MESSAGE);
+                SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, "无法打开媒体文件：" + e.getMessage(), "提示",
+                        JOptionPane.WARNING_MESSAGE));
             }
         }, "open-media").start();
     }

@@ -1,0 +1,20 @@
+package gate;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/** Stores the bias and sets the gate to threshold plus bias, then moves the band. */
+final class BiasChangeListener implements ChangeListener {
+    private MainFrame frame;
+
+    BiasChangeListener(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        frame.biasLevel = frame.biasSlider.getCurrentValue();
+        GateSettings.getInstance().setGate(frame.gateLevel + frame.biasLevel);
+        frame.waveform.repaint();
+    }
+}
