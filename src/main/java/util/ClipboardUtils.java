@@ -18,8 +18,8 @@ import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
- * Clipboard, window placement and the work folder (system property "arctime.work", else
- * "arctime-work" in the user's home).
+ * Clipboard, window placement and the work folder (system property "app.work", else
+ * "subtitle-work" in the user's home).
  */
 public final class ClipboardUtils {
 
@@ -66,7 +66,7 @@ public final class ClipboardUtils {
 
     /** A file's path in the work folder's sub folder, which is made when missing. */
     public static String getWorkFile(String dir, String name) {
-        File base = new File(System.getProperty("arctime.work", System.getProperty("user.home") + "/arctime-work"), dir);
+        File base = new File(System.getProperty("app.work", System.getProperty("user.home") + "/subtitle-work"), dir);
         base.mkdirs();
         return new File(base, name).getAbsolutePath();
     }

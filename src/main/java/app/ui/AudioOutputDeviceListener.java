@@ -22,7 +22,10 @@ final class AudioOutputDeviceListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Lists each device on its own line and asks for an ID, with "0" offered as the default
         // answer.
-        if (PlayerManager.getInstance().getMediaPlayer() == null) { JOptionPane.showMessageDialog(owner, "播放器不可用（未找到 libvlc）"); return; }
+        if (PlayerManager.getInstance().getMediaPlayer() == null) {
+            JOptionPane.showMessageDialog(owner, "播放器不可用（未找到 libvlc）");
+            return;
+        }
         final List<AudioDevice> _ad = PlayerManager.getInstance().getMediaPlayer().audio().outputDevices();
         String ad = "选择一个播放器音频输出设备：\n";
         for (AudioDevice adl : _ad) {

@@ -51,7 +51,7 @@ class SpeechJobsTest {
         Files.writeString(en.resolve("cmusphinx-5.0-en-us.lm"), "\\data\\\nngram 1=" + uni.size() + "\nngram 2="
                 + bi.size() + "\n\n\\1-grams:\n-1 " + String.join(" -0.5\n-1 ", uni) + " -0.5\n\n\\2-grams:\n"
                 + String.join("\n", bi) + "\n\n\\end\\\n");
-        System.setProperty("arctime.home", dir.toString());
+        System.setProperty("app.home", dir.toString());
         Path wav = dir.resolve("s.wav");
         ProjectManager.exec("espeak-ng", "-v", "en-us", "-w", wav.toString(), String.join(" ", LINES));
         id = ProjectManager.getInstance().open(wav.toFile()).getId();
