@@ -23,24 +23,36 @@ public final class TestSupport {
      */
     public static Thread answerNext(String input) {
         Thread t = new Thread(() -> {
-            long end = System.currentTimeMillis() + 30000;
-            while (System.currentTimeMillis() < end) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        SwingUtilities.invokeLater(() -> {
-                            if (input != null) pane.setInputValue(input);
-                            pane.setValue(input == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
-                        });
-                        return;
-                    }
-                }
-                pause(50);
-            }
+            JOptionPane[] pane = new JOptionPane[1];
+            if (!waitFor(() -> (pane[0] = findPane("")) != null, 30000)) return;
+            SwingUtilities.invokeLater(() -> {
+                if (input != null) pane[0].setInputValue(input);
+                pane[0].setValue(input == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+            });
         });
         t.start();
         return t;
+    }
+
+    /**
+     * Waits for a showing option pane whose message holds the text, closes it and returns its
+     * message; null when none came.
+     */
+    public static String closePane(String part, long ms) throws Exception {
+        JOptionPane[] pane = new JOptionPane[1];
+        if (!waitFor(() -> (pane[0] = findPane(part)) != null, ms)) return null;
+        // Gone before the next pane is answered.
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(pane[0]).dispose());
+        return String.valueOf(pane[0].getMessage());
+    }
+
+    private static JOptionPane findPane(String part) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p
+                    && String.valueOf(p.getMessage()).contains(part)) return p;
+        }
+        return null;
     }
 
     /** Waits up to the time given for the condition; returns whether it came true. */

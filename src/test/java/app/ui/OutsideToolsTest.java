@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -16,9 +15,6 @@ import java.util.regex.Pattern;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.arctime.main.ProjectManager;
 import org.junit.jupiter.api.AfterEach;
@@ -33,7 +29,7 @@ class OutsideToolsTest {
     /** A pane left by a failed test would take the next test's answer. */
     @AfterEach
     void closeLeftPanes() throws Exception {
-        while (closePane("", 500) != null) {
+        while (TestSupport.closePane("", 500) != null) {
         }
     }
 
@@ -46,7 +42,7 @@ class OutsideToolsTest {
         new MovExportListener(new TestToolsDialog()).actionPerformed(null);
         assertTrue(TestSupport.waitFor(() -> probe(out).contains("h264"), 60000));
         assertTrue(probe(out).contains("aac"));
-        closePane("文件已保存", 3000);
+        TestSupport.closePane("文件已保存", 3000);
     }
 
     @Test
@@ -54,13 +50,13 @@ class OutsideToolsTest {
         // Audio only: ffmpeg gets no frames, and the user is told.
         ProjectManager.getInstance().open(TestSupport.ffmpeg(work("tone.wav"), "-f", "lavfi", "-i", "sine=duration=1"));
         new OcrSubtitleListener(new TestToolsDialog()).actionPerformed(null);
-        assertTrue(closePane("失败", 30000).contains("ffmpeg"));
+        assertTrue(TestSupport.closePane("失败", 30000).contains("ffmpeg"));
         // A blank first second, then two seconds of one word.
         ProjectManager.getInstance().open(TestSupport.ffmpeg(work("word.mp4"), "-f", "lavfi", "-i",
                 "color=c=white:s=320x120:d=3,drawtext=text=HELLO:fontsize=48:x=40:y=30:enable='gte(t,1)'", "-pix_fmt", "yuv420p"));
         int before = captions().size();
         new OcrSubtitleListener(new TestToolsDialog()).actionPerformed(null);
-        assertNotNull(closePane("添加了 1 条", 60000));
+        assertNotNull(TestSupport.closePane("添加了 1 条", 60000));
         Caption c = captions().get(before);
         assertEquals("HELLO", c.getText());
         assertEquals(1000, c.getStart());
@@ -88,7 +84,7 @@ class OutsideToolsTest {
         assertTrue(loud(pcm, at, at + 22050));
         assertFalse(loud(pcm, at + 2 * 33075, at + 2 * 44100));
         assertTrue(loud(pcm, at + 2 * 44100, at + 2 * 55125));
-        closePane("文件已保存", 3000);
+        TestSupport.closePane("文件已保存", 3000);
     }
 
     @Test
@@ -107,7 +103,7 @@ class OutsideToolsTest {
             int before = captions().size();
             TestSupport.answerNext("vid-1");
             new YouTubeSubtitleListener(new TestToolsDialog()).actionPerformed(null);
-            assertNotNull(closePane("已添加 2", 30000));
+            assertNotNull(TestSupport.closePane("已添加 2", 30000));
             List<Caption> got = captions().subList(before, before + 2);
             assertEquals("Hello & bye", got.get(0).getText());
             assertEquals(1500, got.get(0).getStart());
@@ -117,7 +113,7 @@ class OutsideToolsTest {
             // An id without subtitles is told to the user.
             TestSupport.answerNext("vid-2");
             new YouTubeSubtitleListener(new TestToolsDialog()).actionPerformed(null);
-            assertNotNull(closePane("404", 30000));
+            assertNotNull(TestSupport.closePane("404", 30000));
         } finally {
             stub.destroy();
             prefs.remove("apiDomain");
@@ -129,12 +125,12 @@ class OutsideToolsTest {
         add("lan one", 7000, 8250);
         TestSupport.answerNext("127.0.0.1:0");
         new LanCollabListener(new TestToolsDialog()).actionPerformed(null);
-        assertNotNull(closePane("正在共享", 30000));
+        assertNotNull(TestSupport.closePane("正在共享", 30000));
         try {
             int before = captions().size();
             TestSupport.answerNext("http://127.0.0.1:" + LanCollabListener.server.getAddress().getPort());
             new LanCollabListener(new TestToolsDialog()).actionPerformed(null);
-            assertNotNull(closePane("已导入 " + before, 30000));
+            assertNotNull(TestSupport.closePane("已导入 " + before, 30000));
             Caption c = captions().get(2 * before - 1);
             assertEquals("lan one", c.getText());
             assertEquals(7000, c.getStart());
@@ -173,25 +169,5 @@ class OutsideToolsTest {
             if (Math.abs((short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8))) > 1000) return true;
         }
         return false;
-    }
-
-    /** Waits for a message pane whose text holds the part, closes it and gives its text; null when none came. */
-    private static String closePane(String part, long ms) throws Exception {
-        JOptionPane[] pane = new JOptionPane[1];
-        TestSupport.waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p
-                        && String.valueOf(p.getMessage()).contains(part)) {
-                    pane[0] = p;
-                    return true;
-                }
-            }
-            return false;
-        }, ms);
-        if (pane[0] == null) return null;
-        // Gone before the next pane is answered.
-        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(pane[0]).dispose());
-        return String.valueOf(pane[0].getMessage());
     }
 }

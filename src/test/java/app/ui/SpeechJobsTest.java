@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashSet;
@@ -13,8 +12,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 
 import model.StatusModel;
 import org.arctime.main.ProjectManager;
@@ -90,7 +87,7 @@ class SpeechJobsTest {
     @Test
     void writesOneMfccFramePer10ms() throws Exception {
         new MfccExtractListener(new TestToolsDialog()).actionPerformed(null);
-        closeNote();
+        TestSupport.closePane("文件已保存", 10000);
         List<String> rows = Files.readAllLines(Path.of(ClipboardUtils.getWorkFile("mfcc", id + ".mfcc.txt")));
         assertTrue(Math.abs(rows.size() - AudioHolder.wave.getSamples().length / 160) < 5, "" + rows.size());
         assertEquals(13, rows.get(0).split(" ").length);
@@ -101,7 +98,7 @@ class SpeechJobsTest {
         Path ogg = Path.of(ClipboardUtils.getWorkFile("asr", id + ".ogg"));
         Files.deleteIfExists(ogg);
         new AsrOggExportListener(new TestToolsDialog()).actionPerformed(null);
-        closeNote();
+        TestSupport.closePane("文件已保存", 10000);
         assertEquals("OggS", new String(Files.readAllBytes(ogg), 0, 4));
         // skipaf: runs at once; ffmpeg failing: told, the action does not run
         int[] runs = new int[1];
@@ -121,20 +118,5 @@ class SpeechJobsTest {
             t.join(30000);
             assertEquals(1, runs[0]);
         }
-    }
-
-    /** Closes the "file saved" message. */
-    private static void closeNote() {
-        TestSupport.waitFor(() -> note() != null, 10000);
-        if (note() != null)
-            note().dispose();
-    }
-
-    private static Window note() {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing()
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-                return w;
-        return null;
     }
 }
