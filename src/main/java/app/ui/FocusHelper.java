@@ -150,6 +150,8 @@ public final class FocusHelper extends JComponent implements Observer {
             int y = LANE_TOP + c.getTrack() * LANE_HEIGHT + (LANE_HEIGHT - 6 - h) / 2;
             g2.setColor(Colors.caption);
             g2.fillRect(x1, y, Math.max(2, x2 - x1), h);
+            g2.setColor(Colors.background);
+            g2.drawRect(x1, y, Math.max(2, x2 - x1), h);
             g2.setColor(Color.WHITE);
             g2.setClip(x1, y, Math.max(2, x2 - x1), h);
             g2.drawString(c.getText(), x1 + 4, y + 18);
