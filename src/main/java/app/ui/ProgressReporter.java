@@ -46,10 +46,6 @@ public final class ProgressReporter {
         return id;
     }
 
-    public static boolean isOpen(String id) {
-        return BOXES.containsKey(id);
-    }
-
     public static void setMessage(String id, String message) {
         JLabel label = LABELS.get(id);
         if (label != null) SwingUtilities.invokeLater(() -> label.setText(message));

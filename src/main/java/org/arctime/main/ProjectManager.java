@@ -22,7 +22,7 @@ import wave.WaveData;
 public final class ProjectManager extends Observable {
 
     /** Rate the audio is decoded at for the waveform and detection. */
-    public static final int SAMPLE_RATE = 16000;
+    private static final int SAMPLE_RATE = 16000;
 
     private static final ProjectManager INSTANCE = new ProjectManager();
 
