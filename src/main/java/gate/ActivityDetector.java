@@ -9,6 +9,8 @@ import widget.IconToggleButton;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Finds speech regions in raw samples and writes them as markers, reporting each stage on the
  * toggle button.
@@ -21,7 +23,7 @@ public final class ActivityDetector {
     }
 
     public void detectSpeech(double[] samples, float freq) {
-        startDetect.setEnabled(false);
+        SwingUtilities.invokeLater(() -> startDetect.setEnabled(false));
         startDetect.setStatusText(Strings.detectPreparing);
 
         // Samples per millisecond; 16000 Hz gives 16.
@@ -35,6 +37,8 @@ public final class ActivityDetector {
         // Audio shorter than the minimum activity length produces no markers.
         if (length < minSpeechLength) {
             System.out.println("length < minActivityLength");
+            startDetect.setStatusText(Strings.startDetect);
+            SwingUtilities.invokeLater(() -> startDetect.setEnabled(true));
             return;
         }
 
@@ -137,7 +141,7 @@ public final class ActivityDetector {
 
             Segment currentSegment = null;
             // The inner loop consumes the run and one false sample, and the for step advances once
-            // more. A run reaching the array end is never closed and yields no segment.
+            // more. A run reaching the array end is closed after the loop.
             for (int i = 0; i < silence.length; i++) {
                 if (silence[i] == true) {
                     state = State.SPEECH_ACTIVATED;
@@ -162,6 +166,10 @@ public final class ActivityDetector {
                         }
                     }
                 }
+            }
+            if (state == State.SPEECH_ACTIVATED && currentSegment != null) {
+                currentSegment.endTime = (long) (silence.length / p_ms) + GateSettings.getInstance().getEndPadding();
+                speechList.add(currentSegment);
             }
 
             boolean set1S = false;
@@ -198,6 +206,6 @@ public final class ActivityDetector {
 
         startDetect.setStatusText(Strings.startDetect);
 
-        startDetect.setEnabled(true);
+        SwingUtilities.invokeLater(() -> startDetect.setEnabled(true));
     }
 }

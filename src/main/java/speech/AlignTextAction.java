@@ -21,6 +21,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 /** 文本对齐 */
 public final class AlignTextAction extends Action {
     /**
@@ -54,10 +56,10 @@ public final class AlignTextAction extends Action {
         try {
             URL Url = new File(getParams().get("file").getAsString()).toURI().toURL();
 
-            // 得到文本，去除多余的回车
-            String text = TabPanel.getInstance().firstPanel.getText().replaceAll("\n+", "\n");
-            // replaceAll has already collapsed runs of newlines, so at most one trailing newline
-            // can remain here.
+            // 得到文本，去除多余的回车、空行和行首空白
+            String text = TabPanel.getInstance().firstPanel.getText().stripLeading().replaceAll("\\s*\n\\s*", "\n");
+            // replaceAll has already collapsed blank lines, so at most one trailing newline can
+            // remain here.
             if (text.endsWith("\n"))
                 text = text.substring(0, text.length() - 1); // 如果末端有一个回车，去除
             // 对齐
@@ -102,8 +104,7 @@ public final class AlignTextAction extends Action {
                         wordTotal = lines[lineNo].split("\\s+").length;
                     else
                         wordTotal = aid.length; // 一般来说不可能多出来
-                    // 0 means "not yet set" for both times, so a word starting at exactly 0 ms is
-                    // treated as unset.
+                    // tend stays 0 until the line's first word is seen, so tbegin is set then.
                     tbegin = 0;
                     tend = 0;
                 }
@@ -120,7 +121,7 @@ public final class AlignTextAction extends Action {
                         List<WordResult> unids = align.subList(lastaid + 1, aid[i]);
 
                         for (WordResult ur : unids) {
-                            if (tbegin == 0)
+                            if (tend == 0)
                                 tbegin = ur.getTimeFrame().getStart();
                             else if (ur.getTimeFrame().getStart() < tbegin)
                                 tbegin = ur.getTimeFrame().getStart();
@@ -128,7 +129,7 @@ public final class AlignTextAction extends Action {
                                 tend = ur.getTimeFrame().getEnd();
                         }
                     }
-                    if (tbegin == 0)
+                    if (tend == 0)
                         tbegin = align.get(aid[i]).getTimeFrame().getStart();
                     else
                         if (align.get(aid[i]).getTimeFrame().getStart() < tbegin)
@@ -174,11 +175,12 @@ public final class AlignTextAction extends Action {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "对齐失败：" + e.getMessage());
         }
 
-        // Reached after success or after a caught IO error; only an unchecked exception skips it.
+        // Reached after success or after a caught error, which the user has been shown.
         ProgressReporter.finish(progressId);
     }
 }

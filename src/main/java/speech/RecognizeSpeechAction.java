@@ -50,6 +50,7 @@ public final class RecognizeSpeechAction extends Action {
         ProgressReporter.setMessage(progressId, "正在加载模型: " + recogName);
         ProgressReporter.setProgress(progressId, -1);
 
+        FileInputStream stream = null;
         try {
             Configuration configuration = new Configuration();
             if (recogName.equals("zh")) {
@@ -65,7 +66,7 @@ public final class RecognizeSpeechAction extends Action {
             ProgressReporter.setMessage(progressId, "模型加载完成！正在初始化识别器…");
             StreamSpeechRecognizer recognizer = new StreamSpeechRecognizer(configuration);
             // 加载流
-            FileInputStream stream = new FileInputStream(getParams().get("file").getAsString());
+            stream = new FileInputStream(getParams().get("file").getAsString());
             // This assumes a 44-byte WAV header. The recognizer is fed only the bytes after it.
             stream.skip(44); // 去掉wav文件头
 
@@ -76,8 +77,8 @@ public final class RecognizeSpeechAction extends Action {
             SpeechResult result;
             // getResult returns null at the end of the stream. Every result becomes one caption.
             while ((result = recognizer.getResult()) != null) {
-                // 0 means unset, as in alignment. A result made only of filler words gives a
-                // caption from 0 to 0.
+                // te stays 0 until the first non-filler word, as in alignment. A result made only
+                // of filler words gives a caption from 0 to 0.
                 long tb = 0;
                 long te = 0;
                 for (WordResult w : result.getWords()) {
@@ -86,7 +87,7 @@ public final class RecognizeSpeechAction extends Action {
                         continue;
                     // The caption spans the earliest start to the latest end of the non-filler
                     // words.
-                    if (tb == 0)
+                    if (te == 0)
                         tb = w.getTimeFrame().getStart();
                     else if (w.getTimeFrame().getStart() < tb)
                         tb = w.getTimeFrame().getStart();
@@ -128,8 +129,17 @@ public final class RecognizeSpeechAction extends Action {
             System.out.println("共耗时：" + ((tm_end - tm_begin) / 1000) + "秒");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e) {
+            JOptionPane.showMessageDialog(null, "识别失败：" + e.getMessage());
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "识别失败：" + e.getMessage());
+        } finally {
+            try {
+                if (stream != null)
+                    stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         ProgressReporter.finish(progressId);

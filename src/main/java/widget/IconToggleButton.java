@@ -9,6 +9,7 @@ import java.awt.Cursor;
 
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.LineBorder;
 
@@ -31,9 +32,9 @@ public final class IconToggleButton extends JLabel {
         setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
-    /** Shows a stage of the running work in place of the label. */
+    /** Shows a stage of the running work in place of the label; posted to the EDT from work threads. */
     public void setStatusText(String status) {
-        setText(status);
+        SwingUtilities.invokeLater(() -> setText(status));
     }
 
     public void setBorderShown(boolean shown) {

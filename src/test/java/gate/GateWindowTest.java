@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JSlider;
+import javax.swing.SwingUtilities;
 
 import lang.Strings;
 import org.arctime.main.ProjectManager;
@@ -58,10 +59,11 @@ class GateWindowTest {
         }
     }
 
-    private void detect() throws InterruptedException {
+    private void detect() throws Exception {
         Thread t = new ActivityDetectThread(frame.startButton);
         t.start();
         t.join(20000);
+        SwingUtilities.invokeAndWait(() -> {});
         assertTrue(frame.startButton.isEnabled());
     }
 
@@ -81,6 +83,20 @@ class GateWindowTest {
         s.setEndPadding(300);
         detect();
         assertMarks(200, 100, 1250, 500, 2300, 900);
+    }
+
+    @Test
+    void shortAudioGivesTheButtonBackAndSpeechToTheEndIsClosed() throws Exception {
+        ActivityDetector d = new ActivityDetector(frame.startButton);
+        MarkerStore.getInstance().clear();
+        d.detectSpeech(new double[100], 16000);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertTrue(frame.startButton.isEnabled());
+        assertEquals(Strings.startDetect, frame.startButton.getText());
+        double[] tone = new double[16000];
+        for (int i = 8000; i < tone.length; i++) tone[i] = 0.5 * Math.sin(2 * Math.PI * 200 * i / 16000);
+        d.detectSpeech(tone, 16000);
+        assertMarks(490, 100, 1010, 900);
     }
 
     private void click() {

@@ -135,6 +135,7 @@ public final class TabPanel extends JPanel {
         // A 1 px outline in the background colour is drawn last, over everything.
         g2.setColor(Palette.background);
         g2.drawRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
+        g2.dispose();
     }
 
     /**

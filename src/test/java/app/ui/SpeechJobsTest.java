@@ -56,7 +56,8 @@ class SpeechJobsTest {
 
     @Test
     void alignsOneCaptionPerLine() throws Exception {
-        TabPanel.getInstance().firstPanel.contentArea.setText(String.join("\n", LINES) + "\n");
+        // a leading blank line and an indented line still give one caption a line
+        TabPanel.getInstance().firstPanel.contentArea.setText("\n" + String.join("\n  ", LINES) + "\n");
         int n = ResultStore.getInstance().getCaptions().size();
         new AlignerStartListener(new TestToolsDialog()).actionPerformed(null);
         assertTrue(TestSupport.waitFor(() -> ResultStore.getInstance().getCaptions().size() >= n + 3, 90000));

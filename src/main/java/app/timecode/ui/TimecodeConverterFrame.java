@@ -471,11 +471,10 @@ public final class TimecodeConverterFrame extends JFrame {
 
 		if (isEndCode) {
 			for (String text : sourceList) {
-				// Blank lines are skipped and do not advance the block count.
-				if (StringUtils.isBlank(text)) continue;
+				// Blank lines and lines too short for the code positions are skipped and do not
+				// advance the block count.
+				if (StringUtils.isBlank(text) || text.length() < Math.max(startEnd, endEnd)) continue;
 
-				// Every non-blank line must be at least startEnd characters long, or substring
-				// throws.
 				String code = text.substring(startBegin, startEnd);
 				long start = TimecodeUtils.parse(code, TimecodeUtils.detectFormat(code), fps);
 
@@ -510,7 +509,7 @@ public final class TimecodeConverterFrame extends JFrame {
 			// Start-only mode writes each block one line late, ending it at the next line's start
 			// time.
 			for (String text : sourceList) {
-				if (StringUtils.isBlank(text)) continue;
+				if (StringUtils.isBlank(text) || text.length() < startEnd) continue;
 
 				String code = text.substring(startBegin, startEnd);
 				long start = TimecodeUtils.parse(code, TimecodeUtils.detectFormat(code), fps);

@@ -19,17 +19,24 @@ class TimecodeConverterFrameTest {
 	@Test
 	void convertsBothSamples() {
 		TimecodeConverterFrame f = new TimecodeConverterFrame();
-		assertEquals("1\n00:00:02,120 --> 00:00:02,600\naa\n\n"
+		String first = "1\n00:00:02,120 --> 00:00:02,600\naa\n\n"
 				+ "2\n00:00:02,600 --> 00:00:03,640\nbb\n\n"
 				+ "3\n00:00:03,640 --> 00:00:04,320\ncc\n\n"
 				+ "4\n00:00:04,320 --> 00:00:05,040\ndd\n\n"
-				+ "5\n00:00:05,040 --> 00:00:10,040\nee\n\n", f.convert());
+				+ "5\n00:00:05,040 --> 00:00:10,040\nee\n\n";
+		assertEquals(first, f.convert());
+		// a line shorter than the code positions is skipped
+		f.sourceArea.setText("# list\n" + f.sourceArea.getText());
+		assertEquals(first, f.convert());
 		f.loadSample(2);
-		assertEquals("1\n00:00:01,010 --> 00:00:02,240\naaa\n\n"
+		String second = "1\n00:00:01,010 --> 00:00:02,240\naaa\n\n"
 				+ "2\n00:00:02,240 --> 00:00:03,200\nbbb\n\n"
 				+ "3\n00:00:03,200 --> 00:00:04,230\nccc\n\n"
 				+ "4\n00:00:04,230 --> 00:00:05,240\nddd\n\n"
-				+ "5\n00:00:05,240 --> 00:00:06,180\neee\n\n", f.convert());
+				+ "5\n00:00:05,240 --> 00:00:06,180\neee\n\n";
+		assertEquals(second, f.convert());
+		f.sourceArea.setText(f.sourceArea.getText() + "\nfff");
+		assertEquals(second, f.convert());
 		f.dispose();
 	}
 
