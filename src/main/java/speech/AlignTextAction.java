@@ -180,7 +180,7 @@ public final class AlignTextAction extends Action {
             JOptionPane.showMessageDialog(null, "对齐失败：" + e.getMessage());
         }
 
-        // Reached after success or after a caught error, which the user has been shown.
+        // Reached after success or after a caught error.
         ProgressReporter.finish(progressId);
     }
 }
