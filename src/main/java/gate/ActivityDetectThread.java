@@ -36,8 +36,8 @@ public final class ActivityDetectThread extends Thread {
             signal[i] = AudioHolder.wave.getSamples()[i] / 128.0;
         }
 
-        ActivityDetector speechdetect = new ActivityDetector(startDetect);
-        speechdetect.detectSpeech(signal, AudioHolder.wave.getSampleRate());
+        ActivityDetector detector = new ActivityDetector(startDetect);
+        detector.detectSpeech(signal, AudioHolder.wave.getSampleRate());
         FocusHelper.getInstance().setFocused(true);
     }
 }

@@ -8,6 +8,7 @@ import widget.IconToggleButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -31,9 +32,9 @@ public final class ActivityDetector {
         int length = samples.length;
         // Both minimums are in samples. For example, 50 ms at 16 kHz gives 800.
         int minSilenceLength = (int) (p_ms * GateSettings.getInstance().getMinSilence());
-        int minSpeechLength = GateSettings.getInstance().getMinActivity() * (int) (freq) / 1000;
+        int minSpeechLength = GateSettings.getInstance().getMinActivity() * (int) freq / 1000;
 
-        boolean[] silence = new boolean[length];
+        boolean[] speech = new boolean[length];
         // Audio shorter than the minimum activity length produces no markers.
         if (length < minSpeechLength) {
             System.out.println("length < minActivityLength");
@@ -44,7 +45,7 @@ public final class ActivityDetector {
 
         // 均方
         int windowSamples = (int) (p_ms * 1);
-        double[] as = new double[windowSamples];
+        double[] autocorrelation = new double[windowSamples];
         double[] window = new double[windowSamples];
 
         startDetect.setStatusText(Strings.detectAnalyzing);
@@ -53,51 +54,43 @@ public final class ActivityDetector {
             System.arraycopy(samples, i, window, 0, windowSamples);
 
             // 自相关
-            /** Calculates the autocorrelation of the signal in the specified window */
-            double[] signalWindow = window;
-            // The autocorrelation reuses the as buffer and is cleared for each window.
-            double[] autocorrelation = as;
+            // The autocorrelation buffer is reused and cleared for each window.
             Arrays.fill(autocorrelation, 0.0);
-            int N = signalWindow.length;
+            int N = window.length;
             for (int k = 0; k < N; k++) {
                 for (int j = 0; j < N; j++) {
                     // Indices wrap modulo N, making this a circular autocorrelation.
                     int d = (N + j - k) % N;
-                    autocorrelation[k] += (signalWindow[j] * signalWindow[d]);
+                    autocorrelation[k] += (window[j] * window[d]);
                 }
             }
 
             // 取均值
             double sum = 0;
             for (int j = 0; j < window.length; j++)
-                sum += as[j];
-            // Despite the array's name, true marks windows whose mean exceeds the gate. Later
-            // steps treat true as speech.
-            double mean = sum / as.length;
+                sum += autocorrelation[j];
+            double mean = sum / autocorrelation.length;
             
             boolean s = (mean > GateSettings.getInstance().getGate());
-            Arrays.fill(silence, i, i + windowSamples, s);
+            Arrays.fill(speech, i, i + windowSamples, s);
         }
 
         // 自动机
         startDetect.setStatusText(Strings.detectSmoothing);
-        // This aliases silence, so smoothing edits the same array that segments are read from.
-        boolean[] autoMaton = silence;
         {
             int i = 0;
-            while (i < autoMaton.length) {
-                boolean silent = autoMaton[i];
+            while (i < speech.length) {
+                boolean speaking = speech[i];
                 int offset;
 
                 offset = 1;
-                while (i + offset < autoMaton.length && autoMaton[i + offset] == silent) {
+                while (i + offset < speech.length && speech[i + offset] == speaking) {
                     offset++;
                 }
 
-                // Here silent is the stored value. Runs of false shorter than minSilenceLength
-                // become true, bridging short pauses.
-                if (!silent && offset < minSilenceLength) {
-                    Arrays.fill(autoMaton, i, i + offset, !silent);
+                // Runs of false shorter than minSilenceLength become true, bridging short pauses.
+                if (!speaking && offset < minSilenceLength) {
+                    Arrays.fill(speech, i, i + offset, !speaking);
                 }
                 i += offset;
             }
@@ -106,23 +99,23 @@ public final class ActivityDetector {
         int removal = 0;
         {
             int i = 0;
-            while (i < autoMaton.length) {
-                boolean silent = autoMaton[i];
+            while (i < speech.length) {
+                boolean speaking = speech[i];
                 int offset;
 
                 offset = 1;
-                while (i + offset < autoMaton.length && autoMaton[i + offset] == silent) {
+                while (i + offset < speech.length && speech[i + offset] == speaking) {
                     offset++;
                 }
 
                 // Runs of true shorter than minSpeechLength are cleared. Only whether removal ends
                 // up above zero matters.
-                if (silent && offset < minSpeechLength) {
-                    Arrays.fill(autoMaton, i, i + offset, !silent);
+                if (speaking && offset < minSpeechLength) {
+                    Arrays.fill(speech, i, i + offset, !speaking);
                     removal += offset;
                 }
                 // 无论如何
-                if (!silent) {
+                if (!speaking) {
                     removal += offset;
                 }
 
@@ -134,25 +127,25 @@ public final class ActivityDetector {
         if (removal > 0) {
             enum State {
                 NONE_ACTIVATED, SPEECH_ACTIVATED
-            };
+            }
 
             State state = State.NONE_ACTIVATED;
-            java.util.List<Segment> speechList = new ArrayList<Segment>();
+            List<Segment> speechList = new ArrayList<>();
 
             Segment currentSegment = null;
             // The inner loop consumes the run and one false sample, and the for step advances once
             // more. A run reaching the array end is closed after the loop.
-            for (int i = 0; i < silence.length; i++) {
-                if (silence[i] == true) {
+            for (int i = 0; i < speech.length; i++) {
+                if (speech[i]) {
                     state = State.SPEECH_ACTIVATED;
                     // The start in ms is the sample index divided by samples per ms, minus the
                     // start padding. It may be negative.
-                    currentSegment = new Segment(this);
+                    currentSegment = new Segment();
 
                     // 多退后
                     currentSegment.startTime = (long) (i / p_ms) - GateSettings.getInstance().getStartPadding();
                     // 跳过本段语音
-                    while (i < silence.length && silence[i++]) {
+                    while (i < speech.length && speech[i++]) {
                     }
                 } else {
                     if (state == State.SPEECH_ACTIVATED) { // 刚刚结束Speech
@@ -168,36 +161,36 @@ public final class ActivityDetector {
                 }
             }
             if (state == State.SPEECH_ACTIVATED && currentSegment != null) {
-                currentSegment.endTime = (long) (silence.length / p_ms) + GateSettings.getInstance().getEndPadding();
+                currentSegment.endTime = (long) (speech.length / p_ms) + GateSettings.getInstance().getEndPadding();
                 speechList.add(currentSegment);
             }
 
-            boolean set1S = false;
+            boolean startMerged = false;
             // Each segment is paired with the next; the last one is marked after the loop.
             // Overlapping neighbours get one midpoint marker instead of an end and the next start,
             // so an end of 1200 with a next start of 1100 gives 1150.
             for (int i = 0; i < speechList.size() - 1; i++) {
                 if (speechList.get(i).startTime != -1 && speechList.get(i).endTime != -1) { // 首先，保证不是无效项目
                     // 标记长度
-                    if (!set1S) {
+                    if (!startMerged) {
                         MarkerStore.getInstance().addMark(speechList.get(i).startTime, 100);
                     }
                     // 一对一观察
                     if (speechList.get(i + 1).startTime <= speechList.get(i).endTime) {
                         // 开始到结束的时间，并入一个
-                        set1S = true;
+                        startMerged = true;
                         // 取中点
                         long mid = (speechList.get(i + 1).startTime + speechList.get(i).endTime) / 2;
                         MarkerStore.getInstance().addMark(mid, 500);
                     } else { // 各自标记
-                        set1S = false;
+                        startMerged = false;
                         MarkerStore.getInstance().addMark(speechList.get(i).endTime, 900);
                     }
                 }
             }
             // 结束标记
             if (!speechList.isEmpty()) {
-                if (!set1S) {
+                if (!startMerged) {
                     MarkerStore.getInstance().addMark(speechList.get(speechList.size() - 1).startTime, 100);
                 }
                 MarkerStore.getInstance().addMark(speechList.get(speechList.size() - 1).endTime, 900);

@@ -13,8 +13,8 @@ final class BiasChangeListener implements ChangeListener {
 
     @Override
     public void stateChanged(ChangeEvent e) {
-        frame.biasLevel = frame.biasSlider.getCurrentValue();
-        GateSettings.getInstance().setGate(frame.gateLevel + frame.biasLevel);
+        MainFrame.biasLevel = frame.biasSlider.getCurrentValue();
+        GateSettings.getInstance().setGate(MainFrame.gateLevel + MainFrame.biasLevel);
         frame.waveform.repaint();
     }
 }

@@ -10,7 +10,6 @@ import widget.IconToggleButton;
 import widget.ValueSlider;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -81,15 +80,15 @@ public final class MainFrame extends JFrame {
             thresholdSlider.setTitleText(Strings.threshold);
             thresholdSlider.setCurrentValue(gateLevel);
             thresholdSlider.addValueListener(new ThresholdChangeListener(this));
-            GridBagConstraints gbc_panel;
-            (gbc_panel = new GridBagConstraints()).insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints gbc_panel = new GridBagConstraints();
+            gbc_panel.insets = new Insets(0, 0, 5, 0);
             gbc_panel.fill = GridBagConstraints.BOTH;
             gbc_panel.gridx = 0;
             gbc_panel.gridy = 0;
             controlPanel.add(thresholdSlider, gbc_panel);
         }
 
-        if (true) {
+        {
             biasSlider = new ValueSlider();
             // Only a maximum is set; the minimum keeps the slider's default.
             biasSlider.setMaxValue(0.9f);
@@ -97,15 +96,15 @@ public final class MainFrame extends JFrame {
             biasSlider.setTitleText(Strings.bias);
             biasSlider.setCurrentValue(biasLevel);
             biasSlider.addValueListener(new BiasChangeListener(this));
-            GridBagConstraints gbc_panel;
-            (gbc_panel = new GridBagConstraints()).insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints gbc_panel = new GridBagConstraints();
+            gbc_panel.insets = new Insets(0, 0, 5, 0);
             gbc_panel.fill = GridBagConstraints.BOTH;
             gbc_panel.gridx = 0;
             gbc_panel.gridy = 1;
             controlPanel.add(biasSlider, gbc_panel);
         }
 
-        if (true) {
+        {
             minSilenceSlider = new ValueSlider();
             minSilenceSlider.setMinValue(10f);
             minSilenceSlider.setMaxValue(500f);
@@ -120,15 +119,15 @@ public final class MainFrame extends JFrame {
 
             minSilenceSlider.setCurrentValue(GateSettings.getInstance().getMinSilence());
             minSilenceSlider.addValueListener(new MinSilenceChangeListener(this));
-            GridBagConstraints gbc_panel;
-            (gbc_panel = new GridBagConstraints()).insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints gbc_panel = new GridBagConstraints();
+            gbc_panel.insets = new Insets(0, 0, 5, 0);
             gbc_panel.fill = GridBagConstraints.BOTH;
             gbc_panel.gridx = 0;
             gbc_panel.gridy = 2;
             controlPanel.add(minSilenceSlider, gbc_panel);
         }
 
-        if (true) {
+        {
             minActivitySlider = new ValueSlider();
             minActivitySlider.setMinValue(10f);
             minActivitySlider.setMaxValue(1000f);
@@ -141,15 +140,15 @@ public final class MainFrame extends JFrame {
 
             minActivitySlider.setCurrentValue(GateSettings.getInstance().getMinActivity());
             minActivitySlider.addValueListener(new MinActivityChangeListener(this));
-            GridBagConstraints gbc_panel;
-            (gbc_panel = new GridBagConstraints()).insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints gbc_panel = new GridBagConstraints();
+            gbc_panel.insets = new Insets(0, 0, 5, 0);
             gbc_panel.fill = GridBagConstraints.BOTH;
             gbc_panel.gridx = 0;
             gbc_panel.gridy = 3;
             controlPanel.add(minActivitySlider, gbc_panel);
         }
 
-        if (true) {
+        {
             startPadSlider = new ValueSlider();
             // Paddings may be negative, down to -200 ms, which shrinks each segment instead of
             // widening it.
@@ -164,15 +163,15 @@ public final class MainFrame extends JFrame {
 
             startPadSlider.setCurrentValue(GateSettings.getInstance().getStartPadding());
             startPadSlider.addValueListener(new StartPadChangeListener(this));
-            GridBagConstraints gbc_panel;
-            (gbc_panel = new GridBagConstraints()).insets = new Insets(0, 0, 5, 0);
+            GridBagConstraints gbc_panel = new GridBagConstraints();
+            gbc_panel.insets = new Insets(0, 0, 5, 0);
             gbc_panel.fill = GridBagConstraints.BOTH;
             gbc_panel.gridx = 0;
             gbc_panel.gridy = 4;
             controlPanel.add(startPadSlider, gbc_panel);
         }
 
-        if (true) {
+        {
             endPadSlider = new ValueSlider();
             endPadSlider.setMaxValue(500f);
             endPadSlider.setSoftMaxValue(200f);
@@ -185,8 +184,8 @@ public final class MainFrame extends JFrame {
 
             endPadSlider.setCurrentValue(GateSettings.getInstance().getEndPadding());
             endPadSlider.addValueListener(new EndPadChangeListener(this));
-            GridBagConstraints gbc_panel;
-            (gbc_panel = new GridBagConstraints()).fill = GridBagConstraints.HORIZONTAL;
+            GridBagConstraints gbc_panel = new GridBagConstraints();
+            gbc_panel.fill = GridBagConstraints.HORIZONTAL;
             // Unlike the other sliders, this one fills only horizontally.
             gbc_panel.insets = new Insets(0, 0, 5, 0);
             gbc_panel.gridx = 0;
@@ -194,14 +193,14 @@ public final class MainFrame extends JFrame {
             controlPanel.add(endPadSlider, gbc_panel);
         }
 
-        if (true) {
+        {
             startButton = new IconToggleButton(Strings.startDetect);
             startButton.setPreferredSize(new Dimension(120, 40));
             startButton.setToolTipText(Strings.startDetectTip);
             startButton.addMouseListener(new StartButtonMouseListener(this));
 
-            GridBagConstraints gbc_btnProcess;
-            (gbc_btnProcess = new GridBagConstraints()).fill = GridBagConstraints.HORIZONTAL;
+            GridBagConstraints gbc_btnProcess = new GridBagConstraints();
+            gbc_btnProcess.fill = GridBagConstraints.HORIZONTAL;
             gbc_btnProcess.gridx = 0;
             // Row 7, leaving row 6 empty.
             gbc_btnProcess.gridy = 7;
@@ -210,6 +209,6 @@ public final class MainFrame extends JFrame {
 
         addWindowListener(new FrameWindowListener(this));
 
-        ClipboardUtils.initWindow((Component) this);
+        ClipboardUtils.initWindow(this);
     }
 }

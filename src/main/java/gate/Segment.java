@@ -6,10 +6,8 @@ package gate;
 final class Segment {
     public long startTime;
     public long endTime;
-    private ActivityDetector detector;
 
-    Segment(ActivityDetector detector) {
-        this.detector = detector;
+    Segment() {
         startTime = -1;
         endTime = -1;
     }

@@ -14,8 +14,8 @@ final class ThresholdChangeListener implements ChangeListener {
     public void stateChanged(ChangeEvent e) {
         // Writes the shared static fields. The gate becomes threshold plus bias, so 0.01 and 0.2
         // give 0.21. The repaint then moves the band.
-        frame.gateLevel = frame.thresholdSlider.getCurrentValue();
-        GateSettings.getInstance().setGate(frame.gateLevel + frame.biasLevel);
+        MainFrame.gateLevel = frame.thresholdSlider.getCurrentValue();
+        GateSettings.getInstance().setGate(MainFrame.gateLevel + MainFrame.biasLevel);
         frame.waveform.repaint();
     }
 }

@@ -52,29 +52,29 @@ public final class WaveformPanel extends JPanel {
                 g1.drawImage(FileExporter.getImage(), i, getHeight() / 2 - y, 1, y, null);
             }
         } else {
-            WaveData wcon = AudioHolder.wave;
-            if (wcon.getSamples() != null) {
+            WaveData wave = AudioHolder.wave;
+            if (wave.getSamples() != null) {
                 g.setColor(Colors.waveform);
 
                 // Milliseconds times samples per millisecond. For example, a view start of 1500 ms
                 // at 8000 Hz gives 12000.
-                int offset = (int) (ResultStore.getInstance().getViewStartTime() * wcon.getSampleRate() / 1000);
+                int offset = (int) (ResultStore.getInstance().getViewStartTime() * wave.getSampleRate() / 1000);
                 // The number of samples covered by 2 px, minus one; each column scans this many
                 // samples.
-                int step = (int) (FileExporter.toTime(2) * wcon.getSampleRate() / 1000) - 1;
-                if (offset < wcon.getSamples().length) {
+                int step = (int) (FileExporter.toTime(2) * wave.getSampleRate() / 1000) - 1;
+                if (offset < wave.getSamples().length) {
                     int v = 0;
                     int h = getHeight();
                     // Leaves a 3 px margin on each side.
                     for (int i = 3; i < getWidth() - 3; i++) {
                         int fromIdx = (int) ((ResultStore.getInstance().getViewStartTime() + FileExporter.toTime(i))
-                                * wcon.getSampleRate() / 1000);
+                                * wave.getSampleRate() / 1000);
 
                         byte maxForward = 0;
                         byte maxBackward = 0;
                         // The array-length check stops columns near the end of the audio early.
-                        for (int j = 0; j < step && fromIdx + j < wcon.getSamples().length; j++) {
-                            byte y = wcon.getSamples()[fromIdx + j];
+                        for (int j = 0; j < step && fromIdx + j < wave.getSamples().length; j++) {
+                            byte y = wave.getSamples()[fromIdx + j];
                             if (y > 0) {
                                 if (y > maxForward)
                                     maxForward = y;
@@ -100,7 +100,7 @@ public final class WaveformPanel extends JPanel {
         g1.fillRect(0, (getHeight() - bh) / 2, getWidth(), bh);
         g1.setColor(Color.WHITE);
         g1.setFont(Fonts.label);
-        g1.drawString(new StringBuilder("Gate:").append(valueFormat.format(GateSettings.getInstance().getGate())).toString(), 5,
+        g1.drawString("Gate:" + valueFormat.format(GateSettings.getInstance().getGate()), 5,
                 (getHeight() - bh) / 2 + 14);
         g1.dispose();
     }
