@@ -16,9 +16,9 @@ final class AlignerStartListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        final AlignTextAction aaction = new AlignTextAction();
+        final AlignTextAction action = new AlignTextAction();
         // Alignment runs on its own thread, so the dialog closes at once without waiting for it.
-        final AlignerThread aligner = new AlignerThread(16000, aaction);
+        final AlignerThread aligner = new AlignerThread(16000, action);
         aligner.start();
         owner.dispose();
     }

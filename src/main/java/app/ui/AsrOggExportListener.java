@@ -26,16 +26,16 @@ final class AsrOggExportListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         final String mid = ProjectManager.getInstance().getMedia().getId();
 
-        final JsonObject jd = new JsonObject();
-        jd.addProperty("mid", mid);
+        final JsonObject params = new JsonObject();
+        params.addProperty("mid", mid);
         // The ogg work file is named after the media id under "asr". For example, id "m1" gives
         // "m1.ogg".
         String path = ClipboardUtils.getWorkFile("asr", mid + ".ogg");
-        jd.addProperty("afile", path);
-        jd.addProperty("skipaf", false);
+        params.addProperty("afile", path);
+        params.addProperty("skipaf", false);
 
         final AsrOggExportTask task = new AsrOggExportTask(this);
-        task.setParams(jd);
+        task.setParams(params);
         final ActionThread thread = new ActionThread(task);
         thread.start();
         owner.dispose();

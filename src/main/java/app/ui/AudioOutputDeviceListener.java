@@ -26,21 +26,21 @@ final class AudioOutputDeviceListener implements ActionListener {
             JOptionPane.showMessageDialog(owner, "播放器不可用（未找到 libvlc）");
             return;
         }
-        final List<AudioDevice> _ad = PlayerManager.getInstance().getMediaPlayer().audio().outputDevices();
-        String ad = "选择一个播放器音频输出设备：\n";
-        for (AudioDevice adl : _ad) {
-            ad += (adl.toString() + "\n");
+        final List<AudioDevice> devices = PlayerManager.getInstance().getMediaPlayer().audio().outputDevices();
+        String message = "选择一个播放器音频输出设备：\n";
+        for (AudioDevice device : devices) {
+            message += device + "\n";
         }
-        ad += "输入ID";
-        final String dst = JOptionPane.showInputDialog(owner, ad, "0");
+        message += "输入ID";
+        final String id = JOptionPane.showInputDialog(owner, message, "0");
         // Cancel gives null and only closes the dialog. An ID that matches no listed device
         // changes nothing.
-        if (dst != null) {
-            for (AudioDevice adl : _ad) {
-                if (adl.getDeviceId().equals(dst)) {
+        if (id != null) {
+            for (AudioDevice device : devices) {
+                if (device.getDeviceId().equals(id)) {
                     // The device id must match exactly. The module name passed is always "auhal",
                     // whatever the device.
-                    PlayerManager.getInstance().getMediaPlayer().audio().setOutputDevice("auhal", dst);
+                    PlayerManager.getInstance().getMediaPlayer().audio().setOutputDevice("auhal", id);
                     System.out.println("audio device set");
                 }
             }

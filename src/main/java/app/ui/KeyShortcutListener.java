@@ -50,10 +50,10 @@ final class KeyShortcutListener extends KeyAdapter {
         if (keyCode == KeyEvent.VK_F9) {
             // F9 makes the content font one point smaller and never goes below 12. At 12 nothing
             // changes, but the key is still consumed.
-            final int _sz = this.owner.contentArea.getFont().getSize();
-            if (_sz > 12) {
-                this.owner.contentArea.setFont((this.owner.contentArea.getFont()).deriveFont((float) (_sz - 1)));
-                System.out.println((new StringBuilder()).append("[UI] content-font-size=").append(this.owner.contentArea.getFont().getSize()).toString());
+            final int size = this.owner.contentArea.getFont().getSize();
+            if (size > 12) {
+                this.owner.contentArea.setFont(this.owner.contentArea.getFont().deriveFont((float) (size - 1)));
+                System.out.println("[UI] content-font-size=" + this.owner.contentArea.getFont().getSize());
             }
             e.consume();
             return;
@@ -61,10 +61,10 @@ final class KeyShortcutListener extends KeyAdapter {
         if (keyCode == KeyEvent.VK_F10) {
             // F10 makes it one point larger, up to 32. For example, 31 becomes 32, and after that
             // further presses do nothing.
-            final int _sz = this.owner.contentArea.getFont().getSize();
-            if (_sz < 32) {
-                this.owner.contentArea.setFont((this.owner.contentArea.getFont()).deriveFont((float) (_sz + 1)));
-                System.out.println((new StringBuilder()).append("[UI] content-font-size=").append(this.owner.contentArea.getFont().getSize()).toString());
+            final int size = this.owner.contentArea.getFont().getSize();
+            if (size < 32) {
+                this.owner.contentArea.setFont(this.owner.contentArea.getFont().deriveFont((float) (size + 1)));
+                System.out.println("[UI] content-font-size=" + this.owner.contentArea.getFont().getSize());
             }
             e.consume();
             return;

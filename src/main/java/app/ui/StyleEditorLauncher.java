@@ -15,7 +15,7 @@ final class StyleEditorLauncher implements Runnable {
 
     @Override
     public final void run() {
-        final StyleEditorDialog _sd = new StyleEditorDialog(StyleManager.getInstance().getStyle(this.owner.selectedStyleName));
-        _sd.setVisible(true);
+        final StyleEditorDialog dialog = new StyleEditorDialog(StyleManager.getInstance().getStyle(this.owner.selectedStyleName));
+        dialog.setVisible(true);
     }
 }

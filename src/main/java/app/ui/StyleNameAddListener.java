@@ -22,16 +22,16 @@ final class StyleNameAddListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        final String _newname = JOptionPane.showInputDialog(this.owner, Messages.styleNamePrompt, "StyleName");
+        final String newName = JOptionPane.showInputDialog(this.owner, Messages.styleNamePrompt, "StyleName");
         // Cancel gives null and an empty entry gives "". Both abort without adding.
-        if(_newname == null || _newname.equals("")) return;
+        if(newName == null || newName.equals("")) return;
         // The name check is exact and case-sensitive, so "Title" and "title" can both exist.
         for (int i = 0; i < StyleManager.getInstance().getStyleCount(); i++) {
-            if (StyleManager.getInstance().getStyleAt(i).getName().equals(_newname)) {
-                JOptionPane.showMessageDialog(this.owner, Messages.styleNameExists, Messages.hintTitle, -1);
+            if (StyleManager.getInstance().getStyleAt(i).getName().equals(newName)) {
+                JOptionPane.showMessageDialog(this.owner, Messages.styleNameExists, Messages.hintTitle, JOptionPane.PLAIN_MESSAGE);
                 return;
             }
         }
-        StyleManager.getInstance().addStyle(new Style(_newname));
+        StyleManager.getInstance().addStyle(new Style(newName));
     }
 }

@@ -49,7 +49,6 @@ public final class TabPanel extends JPanel {
 
     @SuppressWarnings("ConstantConditions")
     private TabPanel() {
-        super();
         // With no layout manager, children are placed only by the setBounds override below.
         this.setLayout(null);
         this.setBackground(Palette.background);
@@ -74,9 +73,8 @@ public final class TabPanel extends JPanel {
         ProjectManager.getInstance().addObserver(this.fourthPanel);
 
         /* Mouse listeners */
-        TabPanel tabPanel = this;
-        this.addMouseListener(new TabPanelClickListener(tabPanel));
-        tabPanel.addMouseMotionListener(new TabPanelMotionListener(tabPanel));
+        this.addMouseListener(new TabPanelClickListener(this));
+        this.addMouseMotionListener(new TabPanelMotionListener(this));
     }
 
     public static TabPanel getInstance() {
@@ -110,12 +108,12 @@ public final class TabPanel extends JPanel {
         g2.setFont(AppFonts.iconFont);
         g2.setColor(Palette.tabIcon);
         // Unselected icons are drawn first. The selected icon is drawn last, in its own colour.
-        for (int _ti = 0; _ti < this.tabCount; _ti++) {
-            if (_ti + 1 == this.currentTab) continue;
-            final String iconText = this.tabIcons[_ti];
+        for (int i = 0; i < this.tabCount; i++) {
+            if (i + 1 == this.currentTab) continue;
+            final String iconText = this.tabIcons[i];
             // Each icon is placed 5 px left of its tab's centre. For example, width 400 puts tab
             // 2's centre at 150, so the icon is drawn at 145.
-            g2.drawString(iconText, (int) ((this.getWidth() / this.tabCount) * (_ti + 0.5f)) - 5, this.getHeight() - this.bottomBarHeight + 24);
+            g2.drawString(iconText, (int) ((this.getWidth() / this.tabCount) * (i + 0.5f)) - 5, this.getHeight() - this.bottomBarHeight + 24);
         }
         g2.setColor(Palette.tabIconSelected);
         final String iconText = this.tabIcons[this.currentTab - 1];
@@ -127,7 +125,6 @@ public final class TabPanel extends JPanel {
             // hovered tab's label.
             g2.setColor(Palette.tipBackground);
             g2.fillRect(1, 1, this.getWidth() - 2, 35);
-            g2.setFont(AppFonts.iconFont);
             g2.setFont(AppFonts.tipFont);
             g2.setColor(Palette.tipText);
             g2.drawString(this.tabLabels[this.hoveredTab - 1], 10, 25);

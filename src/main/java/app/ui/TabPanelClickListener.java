@@ -27,8 +27,8 @@ final class TabPanelClickListener extends MouseAdapter {
             FocusHelper.getInstance().requestFocus();
             // For example, width 400 and x 250 give 250/100+1 = 3. The result is clamped because
             // the leftover pixels at the right edge would give tabCount+1.
-            final int _tb = (e.getX() / (this.owner.getWidth() / this.owner.tabCount)) + 1;
-            this.owner.selectTab(_tb > this.owner.tabCount ? this.owner.tabCount : _tb);
+            final int tab = (e.getX() / (this.owner.getWidth() / this.owner.tabCount)) + 1;
+            this.owner.selectTab(tab > this.owner.tabCount ? this.owner.tabCount : tab);
         }
     }
 }

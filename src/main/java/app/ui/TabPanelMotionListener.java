@@ -26,8 +26,8 @@ final class TabPanelMotionListener implements MouseMotionListener {
 
             // Same tab calculation as the click listener, clamped for the leftover pixels at the
             // right edge.
-            final int _htb = (e.getX() / (this.owner.getWidth() / this.owner.tabCount)) + 1;
-            int t = _htb > this.owner.tabCount ? this.owner.tabCount : _htb;
+            final int tab = (e.getX() / (this.owner.getWidth() / this.owner.tabCount)) + 1;
+            int t = tab > this.owner.tabCount ? this.owner.tabCount : tab;
             if(t != this.owner.hoveredTab){
                 this.owner.hoveredTab = t;
                 this.owner.repaint();

@@ -3,7 +3,6 @@ package app.ui;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.Frame;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -136,10 +135,10 @@ public final class TestToolsDialog extends JDialog {
         // FlowLayout follows the order of add calls, so Aligner sits below the separator even
         // though it is created earlier.
         mPlayerPanel.add(aliyunAlignerButton);
-        JButton btnNewButton_5 = new JButton("Transcribe");
-        btnNewButton_5.setPreferredSize(new Dimension(130, 29));
-        btnNewButton_5.addActionListener(new TranscribeListener(this));
-        mPlayerPanel.add(btnNewButton_5);
+        JButton transcribeButton = new JButton("Transcribe");
+        transcribeButton.setPreferredSize(new Dimension(130, 29));
+        transcribeButton.addActionListener(new TranscribeListener(this));
+        mPlayerPanel.add(transcribeButton);
         JButton waveformToggleBotton = new JButton(" 开关波纹操作 ");
         waveformToggleBotton.addActionListener(new WaveformToggleListener(this));
         waveformToggleBotton.setBounds(189, 170, 176, 29);
@@ -158,18 +157,18 @@ public final class TestToolsDialog extends JDialog {
         ffmpegPanel.setBorder(new TitledBorder(null, "数据输出", TitledBorder.LEADING, TitledBorder.TOP, null, null));
         ffmpegPanel.setBounds(538, 6, 150, 431);
         this.getContentPane().add(ffmpegPanel);
-        JButton polarytestButton = new JButton("导出频谱图");
-        polarytestButton.setPreferredSize(new Dimension(120, 30));
-        polarytestButton.addActionListener(new SpectrogramExportListener(this));
-        ffmpegPanel.add(polarytestButton);
-        JButton ffmpegtestButton = new JButton("导出MOV");
-        ffmpegtestButton.setPreferredSize(new Dimension(120, 30));
-        ffmpegtestButton.addActionListener(new MovExportListener(this));
-        ffmpegPanel.add(ffmpegtestButton);
-        JButton preButton = new JButton("pipe");
-        preButton.setPreferredSize(new Dimension(120, 30));
-        preButton.addActionListener(new PipeTestListener(this));
-        ffmpegPanel.add(preButton);
+        JButton spectrogramButton = new JButton("导出频谱图");
+        spectrogramButton.setPreferredSize(new Dimension(120, 30));
+        spectrogramButton.addActionListener(new SpectrogramExportListener(this));
+        ffmpegPanel.add(spectrogramButton);
+        JButton movExportButton = new JButton("导出MOV");
+        movExportButton.setPreferredSize(new Dimension(120, 30));
+        movExportButton.addActionListener(new MovExportListener(this));
+        ffmpegPanel.add(movExportButton);
+        JButton pipeButton = new JButton("pipe");
+        pipeButton.setPreferredSize(new Dimension(120, 30));
+        pipeButton.addActionListener(new PipeTestListener(this));
+        ffmpegPanel.add(pipeButton);
         JButton ffmpegStarButton = new JButton("ffmpeg测试");
         ffmpegStarButton.setPreferredSize(new Dimension(120, 30));
         ffmpegStarButton.addActionListener(new FfmpegTestListener(this));
@@ -236,9 +235,8 @@ public final class TestToolsDialog extends JDialog {
         this.addWindowListener(new TestToolsWindowListener(this));
 
         // Positioning is done last, once the size and contents are set.
-        final Frame frame = ArcTime.mainFrame;
         int delay = 10;
-        ClipboardUtils.placeRelativeTo(this, frame, delay);
+        ClipboardUtils.placeRelativeTo(this, ArcTime.mainFrame, delay);
     }
 
     /**
