@@ -54,7 +54,7 @@ public final class AlignTextAction extends Action {
         ProgressReporter.setProgress(progressId, -1);
 
         try {
-            URL Url = new File(getParams().get("file").getAsString()).toURI().toURL();
+            URL url = new File(getParams().get("file").getAsString()).toURI().toURL();
 
             // 得到文本，去除多余的回车、空行和行首空白
             String text = TabPanel.getInstance().firstPanel.getText().stripLeading().replaceAll("\\s*\n\\s*", "\n");
@@ -66,14 +66,14 @@ public final class AlignTextAction extends Action {
             SpeechAligner aligner = new SpeechAligner(acousticModelUrl, dictionaryUrl, null);
             // Each WordResult is one recognized word with its time frame. The indices into this
             // list are what aid refers to below.
-            List<WordResult> align = aligner.align(Url, text);
+            List<WordResult> align = aligner.align(url, text);
 
             // 以下调用LongTextAligner用原文进行进一步对齐
 
             // 声学模型处理过的单词
             List<String> tokens = new ArrayList<>();
-            for (WordResult edu : align)
-                tokens.add(edu.getWord().getSpelling());
+            for (WordResult word : align)
+                tokens.add(word.getWord().getSpelling());
             ProgressReporter.setMessage(progressId, "正在对齐文字");
             // aid[k] is the index in align matched to the k-th word of the expanded text, or -1
             // when that word had no match.

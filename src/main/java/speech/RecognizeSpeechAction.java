@@ -15,7 +15,6 @@ import edu.cmu.sphinx.api.StreamSpeechRecognizer;
 import edu.cmu.sphinx.result.WordResult;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.swing.JOptionPane;
@@ -127,9 +126,6 @@ public final class RecognizeSpeechAction extends Action {
             ProgressReporter.setMessage(progressId, "识别结束");
             // Integer division truncates to whole seconds; for example, 2999 ms prints as 2.
             System.out.println("共耗时：" + ((tm_end - tm_begin) / 1000) + "秒");
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            JOptionPane.showMessageDialog(null, "识别失败：" + e.getMessage());
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, "识别失败：" + e.getMessage());

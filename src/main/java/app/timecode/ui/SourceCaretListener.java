@@ -35,9 +35,9 @@ final class SourceCaretListener implements CaretListener {
 				h2 = frame.sourceArea.getSelectionEnd();
 			} else {
 				try {
-					int all = Utilities.getRowStart(frame.sourceArea, frame.sourceArea.getSelectionStart());
-					h1 = frame.sourceArea.getSelectionStart() - all;
-					h2 = frame.sourceArea.getSelectionEnd() - all;
+					int rowStart = Utilities.getRowStart(frame.sourceArea, frame.sourceArea.getSelectionStart());
+					h1 = frame.sourceArea.getSelectionStart() - rowStart;
+					h2 = frame.sourceArea.getSelectionEnd() - rowStart;
 				} catch (BadLocationException ex) {
 					h1 = 0;
 					h2 = 0;
@@ -54,8 +54,8 @@ final class SourceCaretListener implements CaretListener {
 			if (GenericValidator.isFloat(frame.fpsField.getText())) {
 				fps = Float.parseFloat(frame.fpsField.getText());
 			}
-			long date = TimecodeUtils.parse(selectedText, f, fps);
-			frame.statusLabel.setText("选中字符长度：" + selectedText.length() + " (" + h1 + "-" + h2 + ")" + "  |  为时间码：是  |  对应时间值：" + TimecodeUtils.format(date, 500, (float) 0.0));
+			long time = TimecodeUtils.parse(selectedText, f, fps);
+			frame.statusLabel.setText("选中字符长度：" + selectedText.length() + " (" + h1 + "-" + h2 + ")" + "  |  为时间码：是  |  对应时间值：" + TimecodeUtils.format(time, 500, 0f));
 		} else {
 			frame.statusLabel.setText("未选择字符");
 		}

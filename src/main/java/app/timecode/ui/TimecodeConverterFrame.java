@@ -9,7 +9,6 @@ import timing.TimecodeUtils;
 import strings.UiStrings;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -382,7 +381,7 @@ public final class TimecodeConverterFrame extends JFrame {
 		// 自动加载样例1
 		loadSample(1);
 
-		ClipboardUtils.initWindow((Component) this);
+		ClipboardUtils.initWindow(this);
 	}
 
 	/**
@@ -494,7 +493,7 @@ public final class TimecodeConverterFrame extends JFrame {
 				// written and count has already advanced.
 				if (end != -1) {
 					result.append(count).append("\n");
-					result.append(TimecodeUtils.format(start, 100, (float) 0.0)).append(" --> ").append(TimecodeUtils.format(end, 100, (float) 0.0)).append("\n");
+					result.append(TimecodeUtils.format(start, 100, 0f)).append(" --> ").append(TimecodeUtils.format(end, 100, 0f)).append("\n");
 				}
 
 				// When the start index plus the trim reaches past the line, a single space stands
@@ -516,7 +515,7 @@ public final class TimecodeConverterFrame extends JFrame {
 
 				if (preTime != -1) {
 					result.append(count).append("\n");
-					result.append(TimecodeUtils.format(preTime, 100, (float) 0.0)).append(" --> ").append(TimecodeUtils.format(start, 100, (float) 0.0)).append("\n");
+					result.append(TimecodeUtils.format(preTime, 100, 0f)).append(" --> ").append(TimecodeUtils.format(start, 100, 0f)).append("\n");
 					result.append(preText).append("\n\n");
 				}
 				if (textBegin + textEnd < text.length()) {
@@ -533,7 +532,7 @@ public final class TimecodeConverterFrame extends JFrame {
 			// TimecodeUtils.parse returns.
 			if (preTime != -1) {
 				result.append(count).append("\n");
-				result.append(TimecodeUtils.format(preTime, 100, (float) 0.0)).append(" --> ").append(TimecodeUtils.format(preTime + 5000, 100, (float) 0.0)).append("\n");
+				result.append(TimecodeUtils.format(preTime, 100, 0f)).append(" --> ").append(TimecodeUtils.format(preTime + 5000, 100, 0f)).append("\n");
 				result.append(preText).append("\n\n");
 			}
 		}
